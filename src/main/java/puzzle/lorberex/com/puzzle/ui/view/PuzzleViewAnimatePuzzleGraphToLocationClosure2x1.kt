@@ -1,0 +1,7 @@
+package puzzle.lorberex.com.puzzle.ui.view
+
+internal object PuzzleViewAnimatePuzzleGraphToLocationClosure2x1 : () -> Unit {
+  override fun invoke() {
+
+  }
+}
