@@ -36,8 +36,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (applicationContext as ApplicationController).inject(this)
-        setSupportActionBar(toolbar)
         setContentView(R.layout.activity_main)
+        setSupportActionBar(toolbar)
         ButterKnife.inject(this)
 
         initFragments(savedInstanceState)

@@ -337,9 +337,9 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                 point.x += OFFSET_SIZE * 2.0f
             } else {
                 val puzzlePiece = puzzlePieces[x][j]
-                if (puzzlePiece.left == -1) {
+                if (puzzlePiece.left == PuzzlePiece.FEMALE) {
                     point.x += FEMALE_SIZE // Add to offset the extrusion
-                } else if (puzzlePiece.left == 1) {
+                } else if (puzzlePiece.left == PuzzlePiece.MALE) {
                     point.x += MALE_SIZE // Add to offset the grove
                 } else {
                     point.x += FLAT_SIZE
@@ -355,9 +355,9 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                 point.y = point.y + OFFSET_SIZE * 2.0f
             } else {
                 val puzzlePiece = puzzlePieces[i][y]
-                if (puzzlePiece.top == -1) {
+                if (puzzlePiece.top == PuzzlePiece.FEMALE) {
                     point.y = point.y + FEMALE_SIZE // Add to offset the extrusion
-                } else if (puzzlePiece.top == 1) {
+                } else if (puzzlePiece.top == PuzzlePiece.MALE) {
                     point.y = point.y + MALE_SIZE // Add to offset the grove
                 } else {
                     point.y = point.y + FLAT_SIZE
@@ -389,7 +389,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                                 view.bringToFront()
                                 previousPoint = PointF(event.rawX, event.rawY)
                                 selectedGraph = findPuzzleNodeForPuzzlePieceView(view)
-                                selectedGraph?.first?.allNodes?.forEach { puzzleNode: PuzzleNode ->
+                                selectedGraph?.first?.getAllNodes()?.forEach { puzzleNode: PuzzleNode ->
                                     puzzleNode.puzzlePieceView.bringToFront()
                                 }
 
@@ -403,7 +403,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                                 val previousY = previousPoint?.y ?: 0f
                                 val deltaX = previousX - event.rawX
                                 val deltaY = previousY - event.rawY
-                                selectedGraph?.first?.allNodes?.forEach { puzzleNode: PuzzleNode ->
+                                selectedGraph?.first?.getAllNodes()?.forEach { puzzleNode: PuzzleNode ->
                                     puzzleNode.puzzlePieceView.x -= deltaX
                                     puzzleNode.puzzlePieceView.y -= deltaY
                                 }
@@ -422,7 +422,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
 
 
     private fun onPuzzlePieceDropped(droppedPuzzleGraph: Pair<PuzzleGraph, PuzzleNode>) {
-        val droppedPuzzleNodes = droppedPuzzleGraph.first.allNodes
+        val droppedPuzzleNodes = droppedPuzzleGraph.first.getAllNodes()
 
         val numSolvePiecesBefore = solvedPieces?.size ?: 0
         val mergedGraphPair = mergeGraphs(solvedPieces ?: emptyList())
@@ -437,7 +437,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                 if(solvedGraphNode != null) {
                     animatePuzzleGraphToLocation(puzzleNode, PuzzleViewOnPuzzlePieceDroppedClosure1x1)
                 }
-                solvedGraphNode?.allNodes?.forEach { node ->
+                solvedGraphNode?.getAllNodes()?.forEach { node ->
                     node.puzzlePieceView.bringToFront()
                 }
             }
@@ -698,13 +698,13 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                             .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(360).setStartDelay(500)
                             .start()
                 }
-                solvedPieces = ArrayList<PuzzleGraph>(originalPuzzleGraph?.allNodes?.map{puzzleNode ->
+                solvedPieces = ArrayList<PuzzleGraph>(originalPuzzleGraph?.getAllNodes()?.map{puzzleNode ->
                     puzzleNode.copy(puzzlePieceView = puzzleNode.puzzlePieceView)
                 }?.map {puzzleNode ->
                     PuzzleGraph.fromRootNode(puzzleNode)
                 } ?: listOf())
 
-                val allNodes = originalPuzzleGraph!!.allNodes
+                val allNodes = originalPuzzleGraph!!.getAllNodes()
                 solvedPieces = ArrayList(allNodes.size)
                 for (node in allNodes) {
                     solvedPieces!!.add(PuzzleGraph.fromRootNode(node.copy(puzzlePieceView = node.puzzlePieceView)))
@@ -771,7 +771,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
 
     private fun checkIfPuzzleIsFinished() {
         if (isPuzzleFinished()) {
-            mCurrentPuzzle!!.completed = true
+            mCurrentPuzzle!!.isCompleted = true
             firePuzzleComplete()
         }
     }

@@ -16,6 +16,8 @@ import puzzle.lorberex.com.puzzle.viewmodels.DailyPictureViewmodel;
 import puzzle.lorberex.com.puzzle.viewmodels.PictureViewmodel;
 import puzzle.lorberex.com.puzzle.viewmodels.PuzzleViewmodel;
 
+import sounds.robin.com.soundsfw3.push.PushManager;
+
 /**
  * Adapter that registers each provides method of ViewModelProvider by the full class name of the
  * type it returns.
@@ -44,6 +46,33 @@ public final class ViewModelProvider$$ModuleAdapter extends ModuleAdapter<ViewMo
     map.contributeProvidesBinding("puzzle.lorberex.com.puzzle.manager.AnalyticsManager", new ProvideAnalayticsManagerProvidesAdapter(module));
     map.contributeProvidesBinding("puzzle.lorberex.com.puzzle.viewmodels.DailyPictureViewmodel", new ProvideDailyViewmodelProvidesAdapter(module));
     map.contributeProvidesBinding("puzzle.lorberex.com.puzzle.store.StoreProvider", new ProvideStoreProviderProvidesAdapter(module));
+    map.contributeProvidesBinding("sounds.robin.com.soundsfw3.push.PushManager", new ProvidePushManagerProvidesAdapter(module));
+  }
+
+  /**
+   * Returns the push manager
+   */
+  public static final class ProvidePushManagerProvidesAdapter extends ProvidesBinding<PushManager> implements Provider<PushManager> {
+    private Binding<AnalyticsManager> analyticsManager;
+    private final ViewModelProvider module;
+
+    public ProvidePushManagerProvidesAdapter(ViewModelProvider module) {
+      super("sounds.robin.com.soundsfw3.push.PushManager", true, "puzzle.lorberex.com.puzzle.viewmodels.provider.ViewModelProvider", "providePushManager");
+      this.module = module;
+      setLibrary(false);
+    }
+
+    @Override public void attach(Linker linker) {
+      analyticsManager = (Binding<AnalyticsManager>) linker.requestBinding("puzzle.lorberex.com.puzzle.manager.AnalyticsManager", ViewModelProvider.class, getClass().getClassLoader());
+    }
+
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(analyticsManager);
+    }
+
+    @Override public PushManager get() {
+      return module.providePushManager(analyticsManager.get());
+    }
   }
 
   /**

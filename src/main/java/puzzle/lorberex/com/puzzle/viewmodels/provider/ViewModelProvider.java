@@ -27,6 +27,7 @@ import puzzle.lorberex.com.puzzle.viewmodels.DailyPictureViewmodel;
 import puzzle.lorberex.com.puzzle.viewmodels.PictureViewmodel;
 import puzzle.lorberex.com.puzzle.viewmodels.PuzzleViewmodel;
 
+import sounds.robin.com.soundsfw3.push.PushManager;
 import sounds.robin.com.soundsfw3.push.SoundFireBaseMessageService;
 
 /**
@@ -102,6 +103,13 @@ public class ViewModelProvider {
      */
     @Provides @Singleton public StoreProvider provideStoreProvider() {
         return new StoreProvider(mContext);
+    }
+
+    /**
+     * Returns the push manager
+     */
+    @Provides @Singleton public PushManager providePushManager(AnalyticsManager analyticsManager) {
+        return new PushManager((PuzzleAnalyticsManager) analyticsManager);
     }
 
 
