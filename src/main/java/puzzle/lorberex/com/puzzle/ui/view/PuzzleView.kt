@@ -707,7 +707,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                 val allNodes = originalPuzzleGraph!!.getAllNodes()
                 solvedPieces = ArrayList(allNodes.size)
                 for (node in allNodes) {
-                    solvedPieces!!.add(PuzzleGraph.fromRootNode(node.copy(puzzlePieceView = node.puzzlePieceView)))
+                    solvedPieces!!.add(PuzzleGraph.fromRootNode(node.copy(puzzlePieceView = node.puzzlePieceView, left = null, top = null, right = null, bot = null)))
                 }
 
             }
