@@ -1,0 +1,91 @@
+package puzzle.lorberex.com.puzzle;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorberex.android.core.ui.views.text.TypefaceSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import puzzle.lorberex.com.puzzle.ui.SelectPictureFragment;
+import puzzle.lorberex.com.puzzle.ui.SelectPieceCountFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends PuzzleTestBase {
+
+    @Test
+    public void phoneShowsTitleTabsShareItemAndBanner() {
+        MainActivity activity = launch(MainActivity.class);
+
+        assertEquals("Picture puzzle", title(activity));
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        String[] titles = {"Puzzles", "More apps", "About"};
+        for (int i = 0; i < titles.length; i++) {
+            Spanned text = (Spanned) tabs.getTabAt(i).getText();
+            assertEquals(titles[i], text.toString());
+            assertEquals(Color.WHITE, text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+            assertEquals(1, text.getSpans(0, text.length(), TypefaceSpan.class).length);
+        }
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.menu_share));
+        TextView banner = activity.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Ad", banner.getText().toString());
+    }
+
+    @Test
+    public void everyPageChangeShowsTheLoadedInterstitial() {
+        MainActivity activity = launch(MainActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(2);
+        idle();
+
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertEquals(2, analytics().stream().filter("event interstitial"::equals).count());
+    }
+
+    @Test
+    public void titleFollowsTheScreenAndBackLeavesScreensInOrder() {
+        MainActivity activity = launch(MainActivity.class);
+
+        clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
+        assertTrue(activity.getCurrentFragment() instanceof SelectPictureFragment);
+        assertEquals("Pictures", title(activity));
+
+        GridView pictures = activity.findViewById(R.id.grd_pictures);
+        clickGridItem(pictures, 0);
+        assertTrue(activity.getCurrentFragment() instanceof SelectPieceCountFragment);
+        assertEquals("Pieces", title(activity));
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof SelectPictureFragment);
+        assertEquals("Pictures", title(activity));
+
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getCurrentFragment());
+        assertEquals("Picture puzzle", title(activity));
+    }
+
+    static String title(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txt_app_name)).getText().toString();
+    }
+}

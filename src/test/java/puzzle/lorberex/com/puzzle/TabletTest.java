@@ -1,0 +1,41 @@
+package puzzle.lorberex.com.puzzle;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import puzzle.lorberex.com.puzzle.ui.SelectPictureFragment;
+import puzzle.lorberex.com.puzzle.ui.SelectPictureTypeFragment;
+import puzzle.lorberex.com.puzzle.ui.SelectPieceCountFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-w1024dp-h768dp")
+public class TabletTest extends PuzzleTestBase {
+
+    @Test
+    public void leftPaneHoldsTheScreensAndFullscreenOnesFillTheRightPane() {
+        MainActivity activity = launch(MainActivity.class);
+
+        assertTrue(activity.isTablet());
+        assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureTypeFragment);
+        assertEquals("Puzzles", text(activity, R.id.tab_puzzle_fragment));
+
+        clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
+        assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureFragment);
+        assertEquals("Pictures", text(activity, R.id.tab_puzzle_fragment));
+
+        clickGridItem(activity.findViewById(R.id.grd_pictures), 0);
+        assertTrue(activity.getCurrentFragment() instanceof SelectPieceCountFragment);
+        assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureFragment);
+        assertEquals("Pieces", text(activity, R.id.txt_app_name));
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
