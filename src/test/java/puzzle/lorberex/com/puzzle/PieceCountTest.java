@@ -1,0 +1,72 @@
+package puzzle.lorberex.com.puzzle;
+
+import static org.junit.Assert.*;
+
+import android.widget.SeekBar;
+
+import com.activeandroid.query.Select;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import puzzle.lorberex.com.puzzle.manager.AppPreferences;
+import puzzle.lorberex.com.puzzle.models.Puzzle;
+import puzzle.lorberex.com.puzzle.ui.PuzzleFragment;
+import puzzle.lorberex.com.puzzle.ui.view.PuzzlePieceView;
+import puzzle.lorberex.com.puzzle.ui.view.PuzzleView;
+import puzzle.lorberex.com.puzzle.utils.TestUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PieceCountTest extends PuzzleTestBase {
+
+    static MainActivity openPieceCount() {
+        MainActivity activity = launch(MainActivity.class);
+        clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
+        clickGridItem(activity.findViewById(R.id.grd_pictures), 0);
+        return activity;
+    }
+
+    @Test
+    public void seekBarSetsTheSideAndStartSavesAndOpensThePuzzle() {
+        MainActivity activity = openPieceCount();
+        SeekBar seekBar = activity.findViewById(R.id.sk_amount);
+        PuzzleView preview = activity.findViewById(R.id.puzzleview);
+        assertEquals(15, seekBar.getMax());
+        assertEquals("Pieces: 4", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_pieces));
+
+        seekBar.setProgress(3);
+        idle();
+
+        assertEquals("Pieces: 25", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_pieces));
+        PuzzlePieceView[][] pieces = preview.getPuzzlePieceViews();
+        assertEquals(5, pieces.length);
+        assertTrue(pieces[2][3].isLocked());
+
+        seekBar.setProgress(15);
+        idle();
+        assertEquals("Pieces: 289", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_pieces));
+        seekBar.setProgress(3);
+        idle();
+
+        activity.findViewById(R.id.btn_start).performClick();
+        idle();
+
+        PuzzleFragment fragment = (PuzzleFragment) activity.getCurrentFragment();
+        Puzzle puzzle = new Select().from(Puzzle.class).where("Id = ?", fragment.getArguments().getLong("puzzleId")).executeSingle();
+        assertEquals(25, puzzle.getAmountPieces());
+        assertTrue(analytics().contains("event select_piece_count button=start"));
+    }
+
+    @Test
+    public void seekBarBouncesOnlyTheFirstTwoTimes() {
+        TestUtils.setIsTesting(false);
+        for (int time = 1; time <= 3; time++) {
+            MainActivity activity = openPieceCount();
+            idleFor(2000);
+            assertEquals(15, ((SeekBar) activity.findViewById(R.id.sk_amount)).getMax());
+            assertEquals(Math.min(time, 2), AppPreferences.getInstance(activity).getInteger(AppPreferences.KEY_SELECT_COUNT_ANIMATION_COUNT));
+            activity.finish();
+        }
+    }
+}
