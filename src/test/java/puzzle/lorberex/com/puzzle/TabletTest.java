@@ -2,7 +2,6 @@ package puzzle.lorberex.com.puzzle;
 
 import static org.junit.Assert.*;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +22,15 @@ public class TabletTest extends PuzzleTestBase {
 
         assertTrue(activity.isTablet());
         assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureTypeFragment);
-        assertEquals("Puzzles", text(activity, R.id.tab_puzzle_fragment));
+        assertEquals("Puzzles", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.tab_puzzle_fragment));
 
         clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
         assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureFragment);
-        assertEquals("Pictures", text(activity, R.id.tab_puzzle_fragment));
+        assertEquals("Pictures", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.tab_puzzle_fragment));
 
         clickGridItem(activity.findViewById(R.id.grd_pictures), 0);
         assertTrue(activity.getCurrentFragment() instanceof SelectPieceCountFragment);
         assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureFragment);
-        assertEquals("Pieces", text(activity, R.id.txt_app_name));
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("Pieces", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_app_name));
     }
 }
