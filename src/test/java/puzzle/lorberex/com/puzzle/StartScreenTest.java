@@ -54,7 +54,8 @@ public class StartScreenTest extends PuzzleTestBase {
         dragIntoPlace(puzzle, 1, 1);
 
         assertOpenedDashboard(activity);
-        assertTrue(analytics().contains("event start puzzle=completed"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, analytics().stream().filter("event start puzzle=completed"::equals).count());
     }
 
     private static void assertOpenedDashboard(StartActivity activity) {

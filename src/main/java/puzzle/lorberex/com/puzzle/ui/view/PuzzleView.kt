@@ -770,7 +770,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
     }
 
     private fun checkIfPuzzleIsFinished() {
-        if (isPuzzleFinished()) {
+        if (!mCurrentPuzzle!!.isCompleted && isPuzzleFinished()) {
             mCurrentPuzzle!!.isCompleted = true
             firePuzzleComplete()
         }
