@@ -32,12 +32,14 @@ class MainActivity : AppCompatActivity() {
 
     private var mInterstitial: InterstitialAd? = null
     private var mShowAd: Boolean = false
+    private var mBackStackEntryCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (applicationContext as ApplicationController).inject(this)
         setContentView(R.layout.activity_main)
         setSupportActionBar(toolbar)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         ButterKnife.inject(this)
 
         initFragments(savedInstanceState)
@@ -200,6 +202,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadListener(){
+        mBackStackEntryCount = supportFragmentManager.backStackEntryCount
         supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 val fragment = currentFragment
@@ -214,10 +217,14 @@ class MainActivity : AppCompatActivity() {
                     resetToolbarTitle()
                 }
 
-                // On tablets the menu is cleared on every back stack change, since the shown
-                // fragment may have changed.
-                if (isTablet) {
+                // Back clears the menu of the screen it leaves; with no screen in frm_fullscreen
+                // the activity's own menu shows again.
+                if (supportFragmentManager.backStackEntryCount < mBackStackEntryCount) {
                     toolbar.menu.clear()
+                }
+                mBackStackEntryCount = supportFragmentManager.backStackEntryCount
+                if (fragment == null) {
+                    invalidateOptionsMenu()
                 }
             }
 

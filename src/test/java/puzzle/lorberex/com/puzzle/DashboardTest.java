@@ -3,7 +3,11 @@ package puzzle.lorberex.com.puzzle;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +35,7 @@ public class DashboardTest extends PuzzleTestBase {
         MainActivity activity = launch(MainActivity.class);
 
         assertEquals("Picture puzzle", title(activity));
+        assertTrue(TextUtils.isEmpty(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         String[] titles = {"Puzzles", "More apps", "About"};
@@ -68,6 +73,8 @@ public class DashboardTest extends PuzzleTestBase {
         clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
         assertTrue(activity.getCurrentFragment() instanceof SelectPictureFragment);
         assertEquals("Pictures", title(activity));
+        tap(activity, ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).view);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
 
         GridView pictures = activity.findViewById(R.id.grd_pictures);
         clickGridItem(pictures, 0);
@@ -83,6 +90,26 @@ public class DashboardTest extends PuzzleTestBase {
         idle();
         assertNull(activity.getCurrentFragment());
         assertEquals("Picture puzzle", title(activity));
+
+        PuzzlePlayTest.quickStart(activity);
+        assertNotNull(PuzzlePlayTest.toolbar(activity).getMenu().findItem(R.id.menu_pause));
+        activity.onBackPressed();
+        idle();
+        Menu menu = PuzzlePlayTest.toolbar(activity).getMenu();
+        assertEquals(1, menu.size());
+        assertNotNull(menu.findItem(R.id.menu_share));
+    }
+
+    /** A finger put on the middle of the view and lifted, dispatched from the window as a screen touch is. */
+    static void tap(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     static String title(MainActivity activity) {

@@ -32,5 +32,9 @@ public class TabletTest extends PuzzleTestBase {
         assertTrue(activity.getCurrentFragment() instanceof SelectPieceCountFragment);
         assertTrue(activity.getLeftPaneFragment() instanceof SelectPictureFragment);
         assertEquals("Pieces", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_app_name));
+
+        activity.findViewById(R.id.btn_start).performClick();
+        idle();
+        assertNotNull(PuzzlePlayTest.toolbar(activity).getMenu().findItem(R.id.menu_pause));
     }
 }
