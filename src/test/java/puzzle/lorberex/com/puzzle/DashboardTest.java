@@ -35,7 +35,6 @@ public class DashboardTest extends PuzzleTestBase {
         MainActivity activity = launch(MainActivity.class);
 
         assertEquals("Picture puzzle", title(activity));
-        assertTrue(TextUtils.isEmpty(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         String[] titles = {"Puzzles", "More apps", "About"};
@@ -46,6 +45,7 @@ public class DashboardTest extends PuzzleTestBase {
             assertEquals(1, text.getSpans(0, text.length(), TypefaceSpan.class).length);
         }
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(TextUtils.isEmpty(toolbar.getTitle()));
         assertNotNull(toolbar.getMenu().findItem(R.id.menu_share));
         TextView banner = activity.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
