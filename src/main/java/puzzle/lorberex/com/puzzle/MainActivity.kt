@@ -53,6 +53,7 @@ class MainActivity : AppCompatActivity() {
         loadBannerAd()
         mAnalyticsManager.onCreate(this)
         resetToolbarTitle()
+        (currentFragment as? ParentFragment)?.let { updateTitle(it.getTitle(this), true) }
     }
 
     private fun resetToolbarTitle(){
@@ -93,8 +94,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
-        menuInflater.inflate(R.menu.activity_menu, menu)
+        // Share shows only while no screen fills frm_fullscreen.
+        if (currentFragment == null) {
+            menuInflater.inflate(R.menu.activity_menu, menu)
+        }
         return super.onCreateOptionsMenu(menu)
     }
 

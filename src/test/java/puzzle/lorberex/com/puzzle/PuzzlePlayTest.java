@@ -119,6 +119,15 @@ public class PuzzlePlayTest extends PuzzleTestBase {
         assertTrue(puzzleView(fragment).getShowPath());
         toolbar(activity).getMenu().performIdentifierAction(R.id.menu_path, 0);
         assertFalse(puzzleView(fragment).getShowPath());
+
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertNull(toolbar(activity).getMenu().findItem(R.id.menu_share));
+        assertEquals(left, time(activity));
+        assertTrue(toolbar(activity).getMenu().performIdentifierAction(R.id.menu_pause, 0));
+        idleFor(2000);
+        assertNotEquals(left, time(activity));
     }
 
     @Test

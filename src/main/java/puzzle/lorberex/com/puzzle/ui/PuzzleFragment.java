@@ -88,6 +88,7 @@ public class PuzzleFragment extends ParentFragment {
         ((ApplicationController) getActivity().getApplicationContext()).inject(this);
         mHandler = new Handler();
         mClock = new PuzzleClock();
+        setHasOptionsMenu(true);
         if (getArguments() != null) {
             if (getArguments().containsKey(KEY_PUZZLE_ID)) {
                 mPuzzleModel = mPuzzleViewmodel.findPuzzleForId(getArguments().getLong(KEY_PUZZLE_ID));
@@ -132,8 +133,6 @@ public class PuzzleFragment extends ParentFragment {
         }
         loadListeners();
         mAnalyticsManager.onCreate(getActivity(), "puzzle");
-
-        createMenuItems();
         return rootView;
     }
 
@@ -294,8 +293,8 @@ public class PuzzleFragment extends ParentFragment {
     }
 
     private void createMenuItems() {
-        // The toolbar belongs to the activity and the menu is inflated into it directly, which is
-        // why onCreateOptionsMenu does nothing.
+        // The toolbar belongs to the activity and the menu is inflated into it directly; each menu
+        // rebuild, as after the activity is recreated, clears it and calls this again.
         Toolbar toolbar = ((Toolbar) getMainActivity().findViewById(com.puzzlemaniaces.puzzle.fantasy.R.id.toolbar));
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.puzzle_menu);
@@ -332,6 +331,7 @@ public class PuzzleFragment extends ParentFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        createMenuItems();
     }
 
     @Override
