@@ -32,7 +32,6 @@ class MainActivity : AppCompatActivity() {
 
     private var mInterstitial: InterstitialAd? = null
     private var mShowAd: Boolean = false
-    private var mBackStackEntryCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,7 +204,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadListener(){
-        mBackStackEntryCount = supportFragmentManager.backStackEntryCount
         supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 val fragment = currentFragment
@@ -220,15 +218,9 @@ class MainActivity : AppCompatActivity() {
                     resetToolbarTitle()
                 }
 
-                // Back clears the menu of the screen it leaves; with no screen in frm_fullscreen
-                // the activity's own menu shows again.
-                if (supportFragmentManager.backStackEntryCount < mBackStackEntryCount) {
-                    toolbar.menu.clear()
-                }
-                mBackStackEntryCount = supportFragmentManager.backStackEntryCount
-                if (fragment == null) {
-                    invalidateOptionsMenu()
-                }
+                // The menu is rebuilt for the screen now shown: its own items, or Share when no
+                // screen fills frm_fullscreen.
+                invalidateOptionsMenu()
             }
 
         })
