@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import puzzle.lorberex.com.puzzle.ui.SelectPictureFragment;
 import puzzle.lorberex.com.puzzle.ui.SelectPieceCountFragment;
+import puzzle.lorberex.com.puzzle.ui.view.PuzzleTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends PuzzleTestBase {
@@ -53,9 +57,15 @@ public class DashboardTest extends PuzzleTestBase {
     }
 
     @Test
-    public void everyPageChangeShowsTheLoadedInterstitial() {
+    public void everyPageChangeShowsTheLoadedInterstitialAndTellsTheTabListeners() {
         MainActivity activity = launch(MainActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
+        List<Integer> selected = new ArrayList<>();
+        ((PuzzleTabLayout) activity.findViewById(R.id.tabs)).addTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) { selected.add(tab.getPosition()); }
+            public void onTabUnselected(TabLayout.Tab tab) { }
+            public void onTabReselected(TabLayout.Tab tab) { }
+        });
 
         pager.setCurrentItem(1);
         idle();
@@ -63,6 +73,13 @@ public class DashboardTest extends PuzzleTestBase {
         idle();
 
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertEquals(2, analytics().stream().filter("event interstitial"::equals).count());
+        assertEquals(List.of(1, 2), selected);
+
+        activity.mAnalyticsManager.setEnabled(false);
+        pager.setCurrentItem(0);
+        idle();
+        assertEquals(3, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertEquals(2, analytics().stream().filter("event interstitial"::equals).count());
     }
 

@@ -14,6 +14,7 @@ import com.lorberex.android.core.media.MediaPlayer;
 import com.lorberex.android.core.ui.SpannableStringBuilder;
 import com.lorberex.android.core.ui.views.text.TypefaceSpan;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The library's public calls that the app itself does not run this way. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,13 @@ public class LibraryTest extends PuzzleTestBase {
         assertFalse(player.isPlaying());
         idleFor(1500);
         assertEquals(1, completed[0]);
+        player.release();
+
+        DataSource.setFileDescriptorTransform((fd, offset) -> "unreadable");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("unreadable"), new IOException());
+        MediaPlayer unreadable = MediaPlayer.Builder.create(context).build();
+        unreadable.playRawResource(R.raw.click, null);
+        assertFalse(unreadable.isPlaying());
     }
 
     @Test

@@ -2,6 +2,8 @@ package puzzle.lorberex.com.puzzle;
 
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import com.activeandroid.query.Select;
@@ -9,6 +11,7 @@ import com.activeandroid.query.Select;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import puzzle.lorberex.com.puzzle.manager.AppPreferences;
 import puzzle.lorberex.com.puzzle.models.Puzzle;
@@ -68,5 +71,41 @@ public class PieceCountTest extends PuzzleTestBase {
             assertEquals(Math.min(time, 2), AppPreferences.getInstance(activity).getInteger(AppPreferences.KEY_SELECT_COUNT_ANIMATION_COUNT));
             activity.finish();
         }
+    }
+
+    @Test
+    public void aTouchWhileTheBarBouncesIsIgnoredAndTheChosenSideStaysWhenItBouncesAgain() {
+        TestUtils.setIsTesting(false);
+        MainActivity activity = launch(MainActivity.class);
+        clickGridItem(activity.findViewById(R.id.grd_pictures_types), 1);
+        // Animations then run on the clock, as on a device, and not at once.
+        ShadowChoreographer.setPaused(true);
+        clickGridItem(activity.findViewById(R.id.grd_pictures), 0);
+        framesFor(100);
+        PuzzleView preview = activity.findViewById(R.id.puzzleview);
+
+        // 100 on the bounce's 0..1000 range
+        touch(activity.findViewById(R.id.sk_amount), 0.1f);
+        framesFor(2000);
+        assertEquals(2, preview.getPuzzlePieceViews().length);
+
+        // 3 on the bar's 0..15 range: a side of 5
+        touch(activity.findViewById(R.id.sk_amount), 0.2f);
+        activity.findViewById(R.id.btn_start).performClick();
+        framesFor(100);
+        activity.onBackPressed();
+        framesFor(2000);
+
+        assertEquals(3, ((SeekBar) activity.findViewById(R.id.sk_amount)).getProgress());
+        assertEquals("Pieces: 25", PictureTypesTest.text(activity.getWindow().getDecorView(), R.id.txt_pieces));
+    }
+
+    /** A finger put on the bar at the given fraction of its length and lifted. */
+    private static void touch(SeekBar seekBar, float fraction) {
+        float x = seekBar.getPaddingLeft() + fraction * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
+        idle();
     }
 }

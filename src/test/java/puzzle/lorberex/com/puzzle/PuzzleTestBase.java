@@ -56,6 +56,13 @@ public abstract class PuzzleTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Runs the clock frame by frame, so animations move on with ShadowChoreographer paused as on a device. */
+    static void framesFor(long ms) {
+        for (long time = 0; time < ms; time += 20) {
+            idleFor(20);
+        }
+    }
+
     /** Runs the main looper and the clock until the condition holds, while background threads (Picasso) work. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -8,10 +8,14 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import puzzle.lorberex.com.puzzle.ui.view.PuzzlePieceView;
 import puzzle.lorberex.com.puzzle.ui.view.PuzzleView;
+import puzzle.lorberex.com.puzzle.utils.TestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest extends PuzzleTestBase {
@@ -56,6 +60,24 @@ public class StartScreenTest extends PuzzleTestBase {
         assertOpenedDashboard(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, analytics().stream().filter("event start puzzle=completed"::equals).count());
+    }
+
+    @Test
+    public void theHintAnimationStopsWithTheScreen() {
+        TestUtils.setIsTesting(false);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        framesFor(200);
+        PuzzlePieceView middle = ((PuzzleView) controller.get().findViewById(R.id.puzzle)).getPuzzlePieceViews()[1][1];
+        float y = middle.getY();
+        framesFor(300);
+        assertNotEquals(y, middle.getY(), 0.5f);
+
+        controller.pause().stop().destroy();
+        y = middle.getY();
+        framesFor(700);
+
+        assertEquals(y, middle.getY(), 0f);
     }
 
     private static void assertOpenedDashboard(StartActivity activity) {

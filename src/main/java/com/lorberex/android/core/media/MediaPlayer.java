@@ -55,6 +55,9 @@ public class MediaPlayer {
                 if (loadFile(afd)){
                     startPlaying();
                 }
+                try {
+                    afd.close();
+                } catch (IOException e) { }
             }
         }
     }
@@ -73,7 +76,7 @@ public class MediaPlayer {
         } catch (IllegalStateException e){
             return false;
         }
-        return true;
+        return false;
     }
 
     public boolean isPlaying(){
@@ -86,6 +89,11 @@ public class MediaPlayer {
             mMediaplayer.stop();
             stopProgressTracking();
         }
+    }
+
+    public void release(){
+        stopPlaying();
+        mMediaplayer.release();
     }
 
     public boolean startPlaying(){

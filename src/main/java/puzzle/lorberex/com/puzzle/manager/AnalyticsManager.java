@@ -18,8 +18,7 @@ public abstract class AnalyticsManager {
     private Context _context;
 
     /**
-     * Only stored by setEnabled; none of the tracking methods below read it, so events are sent
-     * even when this is false.
+     * Set by setEnabled; while it is false, the tracking methods below send nothing.
      */
     private boolean mEnabled = true;
     
@@ -62,6 +61,7 @@ public abstract class AnalyticsManager {
      * @param activity The activity to create the view for
      */
     public void onCreate(Activity activity) {
+        if (!mEnabled) return;
         // Passing null as the screen name lets Firebase fall back to the activity's own name.
         tracker.setCurrentScreen(activity, null ,null);
     }
@@ -73,6 +73,7 @@ public abstract class AnalyticsManager {
      * @param name The name the view should have
      */
     public void onCreate(Activity activity, String name) {
+        if (!mEnabled) return;
         tracker.setCurrentScreen(activity, name, null);
     }
 
@@ -82,6 +83,7 @@ public abstract class AnalyticsManager {
      * @param event The event to send
      */
     public void sendEvent(String event) {
+        if (!mEnabled) return;
         // An empty bundle is sent so the event carries no parameters, only its name.
         tracker.logEvent(event, new Bundle());
     }
@@ -94,6 +96,7 @@ public abstract class AnalyticsManager {
      * @param count An integer value of the event
      */
     public void sendEvent(String category, String action, Integer count) {
+        if (!mEnabled) return;
         // The action is used as the parameter key and the count as its value, so the category
         // becomes the Firebase event name; a null count throws on unboxing.
         Bundle bundle = new Bundle();
@@ -109,6 +112,7 @@ public abstract class AnalyticsManager {
      * @param label A label for the event
      */
     public void sendEvent(String category, String action, String label) {
+        if (!mEnabled) return;
         // Same layout as the count variant: the action is the key and the label the string value
         // under the category event.
         Bundle bundle = new Bundle();
@@ -122,6 +126,7 @@ public abstract class AnalyticsManager {
      * @param userId The user id to use to identify the user in analytics
      */
     public void setCustomDimension(String userId) {
+        if (!mEnabled) return;
         // Every call overwrites the single "name" property, so only the last user id is kept.
         tracker.setUserProperty("name", userId);
     }   

@@ -84,18 +84,16 @@ public class ShareManage {
     private static boolean saveImage(Activity ctx, Bitmap finalBitmap) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            // The bytes are JPEG even though the file is named share.png and the intent type says
-            // PNG.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            // PNG bytes, as the file name share.png and the intent type say.
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             File f = getScreenShotFile(ctx);
             // Each share overwrites the same file, so only the latest screenshot is kept.
             f.createNewFile();
             // Give it permission
             f.setReadable(true, false);
-            FileOutputStream fo = new FileOutputStream(f);
-
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             // Returns false on any IOException so the caller leaves the attachment off.
             return true;
         } catch (IOException e) {

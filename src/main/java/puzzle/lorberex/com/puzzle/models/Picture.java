@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import puzzle.lorberex.com.puzzle.R;
 
@@ -69,9 +70,9 @@ public class Picture implements Cloneable{
             // Only content uris are opened here; any other scheme needs a cached drawable set
             // beforehand, or the problem icon is shown.
             if(this.mUri.getScheme().equals("content")){
-                try{
-                    return Drawable.createFromStream(ctx.getContentResolver().openInputStream(this.mUri), this.mUri.toString() );
-                } catch (FileNotFoundException e){
+                try(InputStream stream = ctx.getContentResolver().openInputStream(this.mUri)){
+                    return Drawable.createFromStream(stream, this.mUri.toString() );
+                } catch (IOException e){
                     // An unreadable content uri falls back to the problem icon instead of
                     // throwing.
                     return ctx.getResources().getDrawable(R.drawable.ic_report_problem);

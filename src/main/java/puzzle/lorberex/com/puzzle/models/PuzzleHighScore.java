@@ -30,9 +30,9 @@ public class PuzzleHighScore {
     }
 
     public boolean isLocked(int stars){
-        // True when stars is above starsRequired; for example with starsRequired 5, stars 6 gives
+        // True when stars is below starsRequired; for example with starsRequired 5, stars 4 gives
         // true and stars 5 gives false.
-        return stars > this.starsRequired;
+        return stars < this.starsRequired;
     }
 
     public void setStarsRequired(int starsRequired) {

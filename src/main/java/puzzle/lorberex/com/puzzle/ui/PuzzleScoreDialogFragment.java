@@ -336,12 +336,9 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
         mAnalyticsManager.sendEvent("score", "button", "next");
     }
 
-    /**
-     * The arguments here are column count then row count, the reverse order of playNext.
-     */
     private void playAgain() {
         if(mPuzzle != null) {
-            playPuzzle(mPuzzle.getColumn_count(), mPuzzle.getRow_count(), mPuzzle.getPicture());
+            playPuzzle(mPuzzle.getRow_count(), mPuzzle.getColumn_count(), mPuzzle.getPicture());
         }
         mAnalyticsManager.sendEvent("score", "button", "again");
 
@@ -357,7 +354,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
 
             //genereer puzzl
             PuzzleManager pm = PuzzleManager.getInstance(activity.getApplicationContext());
-            Puzzle puzzle = pm.generatePuzzle(row, column, pic);
+            Puzzle puzzle = pm.generatePuzzle(column, row, pic);
             mPuzzleViewmodel.savePuzzle(puzzle);
             // Dismiss before popping, so the dialog does not stay over the new content.
             dismiss();

@@ -104,7 +104,7 @@ public class SelectPieceCountFragment extends ParentFragment {
         }
 
         loadListener();
-        // Must run after loadListener, because setUpSeekBar's setProgress(0) relies on the
+        // Must run after loadListener, because setUpSeekBar's setProgress relies on the
         // listener to refresh the label.
         animateSeekBar();
 
@@ -115,11 +115,11 @@ public class SelectPieceCountFragment extends ParentFragment {
 
     private void setUpSeekBar() {
         if (mSkAmount != null) {
-            // Clears the animation guard before resetting the range, so the setProgress(0) below
-            // updates the label to 4 pieces.
+            // Clears the animation guard before resetting the range, so the setProgress below
+            // updates the label to the restored side.
             mIgnoreSeekBarChanges = false;
             mSkAmount.setMax(mSeekBarMax);
-            mSkAmount.setProgress(0);
+            mSkAmount.setProgress(restorePuzzleSide() - 2);
         }
     }
 
@@ -153,7 +153,7 @@ public class SelectPieceCountFragment extends ParentFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mSkAmount != null) {
+                if (!mIgnoreSeekBarChanges && mSkAmount != null) {
                     refreshSelection(mSkAmount.getProgress() + 2);
                 }
             }
@@ -163,9 +163,9 @@ public class SelectPieceCountFragment extends ParentFragment {
             @Override
             public void onClick(View v) {
                 if (!mIgnoreSeekBarChanges && mSkAmount != null) {
-                    // Analytics receive progress squared, not side squared; for progress 2 (side
-                    // 4) this sends 4, while the puzzle has 16 pieces.
-                    startPuzzle(mSkAmount.getProgress() * mSkAmount.getProgress());
+                    // Analytics receive the piece count, side squared; progress 2 is side 4, 16
+                    // pieces.
+                    startPuzzle((mSkAmount.getProgress() + 2) * (mSkAmount.getProgress() + 2));
                 }
             }
         });

@@ -240,14 +240,12 @@ public class StartFragment extends ParentFragment {
 
                 @Override
                 public void onAnimationEnd (final Animator animation) {
-                    // The value is read from yAnimator whichever animation ended.
+                    // The listener is on the set, so both positions are taken from their
+                    // animators.
                     final Object value = yAnimator.getAnimatedValue();
                     if (value != null) {
-                        if (animation == yAnimator) {
-                            middlePuzzle.setY((float) value);
-                        } else if (animation == xAnimator) {
-                            middlePuzzle.setX((float) value);
-                        }
+                        middlePuzzle.setY((float) value);
+                        middlePuzzle.setX((float) xAnimator.getAnimatedValue());
                     }
                 }
 
@@ -278,8 +276,11 @@ public class StartFragment extends ParentFragment {
     @Override
     public void onDestroyView () {
         super.onDestroyView();
-        // Clears the bound views so the fragment holds no view references after its view is
-        // destroyed.
+        // Stops the endless hint and clears the bound views, so the fragment holds no view
+        // references after its view is destroyed.
+        if (mMiddlePuzzleAnimationSet != null) {
+            mMiddlePuzzleAnimationSet.cancel();
+        }
         ButterKnife.reset(this);
     }
 

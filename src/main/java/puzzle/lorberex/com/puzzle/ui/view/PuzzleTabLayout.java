@@ -59,6 +59,7 @@ public class PuzzleTabLayout extends TabLayout {
                 fireTabReselected(tab);
             }
         };
+        addOnTabSelectedListener(coreTabListener);
     }
 
     /**

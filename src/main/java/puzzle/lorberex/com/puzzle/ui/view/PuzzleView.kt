@@ -71,7 +71,9 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
     private var mPaddingRight: Int = 0
 
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        init()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init()

@@ -21,6 +21,6 @@ data class PuzzleNode(
   }
 
   override fun hashCode(): Int {
-    return this.puzzlePieceView.hashCode()
+    return 31 * this.x + this.y
   }
 }
