@@ -437,7 +437,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
                     puzzleGraph.containsNode(puzzleNode)
                 }
                 if(solvedGraphNode != null) {
-                    animatePuzzleGraphToLocation(puzzleNode, PuzzleViewOnPuzzlePieceDroppedClosure1x1)
+                    animatePuzzleGraphToLocation(puzzleNode) {}
                 }
                 solvedGraphNode?.getAllNodes()?.forEach { node ->
                     node.puzzlePieceView.bringToFront()
@@ -447,12 +447,9 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
     }
 
     private fun mergeGraphs(graphs: List<PuzzleGraph>): Pair<ArrayList<PuzzleGraph>, Set<PuzzleNode>> {
-        lateinit var graphList: ArrayList<PuzzleGraph>
-        graphList = ArrayList(graphs)
-        lateinit var mergedFinalNodes: HashSet<PuzzleNode>
-        mergedFinalNodes = HashSet(2)
-        lateinit var removedGraphs: ArrayList<PuzzleGraph>
-        removedGraphs = ArrayList(1)
+        val graphList: ArrayList<PuzzleGraph> = ArrayList(graphs)
+        val mergedFinalNodes: HashSet<PuzzleNode> = HashSet(2)
+        val removedGraphs: ArrayList<PuzzleGraph> = ArrayList(1)
         val uniqueGraphCombinations = graphs.flatMap { graph ->
             graphs.filter { otherPuzzleGraph: PuzzleGraph ->
                 otherPuzzleGraph != graph
@@ -494,10 +491,24 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
         }
 
         val puzzleViewsToSnap: ArrayList<Pair<PuzzlePieceView, PointF>> = ArrayList(5)
-        containingGraph?.traverse(droppedNode, PuzzleViewAnimatePuzzleGraphToLocationClosure(containingGraph, droppedNode, puzzleViewsToSnap))
+        containingGraph?.traverse(droppedNode) {
+            // Get the offset of the traversed node relative to the dropped node
+            val relativeOffset = containingGraph.calculateRelativeOffset(droppedNode, it)
+            val localX = relativeOffset.first.toFloat() * droppedNode.puzzlePieceView.widthMinusOffset
+            val localY = relativeOffset.second.toFloat() * droppedNode.puzzlePieceView.heightMinusOffset
+
+            // The target position for the traversed node
+            val globalX = droppedNode.puzzlePieceView.x + localX
+            val globalY = droppedNode.puzzlePieceView.y + localY
+            val offset = PointF(globalX, globalY)
+
+            LogcatHelper.getInstance().d("puzzle", "${relativeOffset.toString()} at node $it")
+            puzzleViewsToSnap.add(Pair(it.puzzlePieceView, offset))
+            false
+        }
 
         puzzleViewsToSnap.forEach { (puzzleView, snapPoint) ->
-            snapPieceToPoint(puzzleView, snapPoint, PuzzleViewAnimatePuzzleGraphToLocationClosure2x1, false)
+            snapPieceToPoint(puzzleView, snapPoint, {}, false)
         }
     }
 
@@ -508,24 +519,20 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
         val botNode = puzzleNode.bot
         return when {
                     leftNode != null -> {
-                        val parentNode = leftNode
-                        PointF(parentNode.puzzlePieceView.x + parentNode.puzzlePieceView.widthMinusOffset,
-                                parentNode.puzzlePieceView.y)
+                        PointF(leftNode.puzzlePieceView.x + leftNode.puzzlePieceView.widthMinusOffset,
+                                leftNode.puzzlePieceView.y)
                     }
                     topNode != null -> {
-                        val parentNode = topNode
-                        PointF(parentNode.puzzlePieceView.x,
-                                parentNode.puzzlePieceView.y + parentNode.puzzlePieceView.heightMinusOffset)
+                        PointF(topNode.puzzlePieceView.x,
+                                topNode.puzzlePieceView.y + topNode.puzzlePieceView.heightMinusOffset)
                     }
                     rightNode != null -> {
-                        val parentNode = rightNode
-                        PointF(parentNode.puzzlePieceView.x - parentNode.puzzlePieceView.widthMinusOffset,
-                                parentNode.puzzlePieceView.y)
+                        PointF(rightNode.puzzlePieceView.x - rightNode.puzzlePieceView.widthMinusOffset,
+                                rightNode.puzzlePieceView.y)
                     }
                     botNode != null -> {
-                        val parentNode = botNode
-                        PointF(parentNode.puzzlePieceView.x,
-                                parentNode.puzzlePieceView.y - parentNode.puzzlePieceView.heightMinusOffset)
+                        PointF(botNode.puzzlePieceView.x,
+                                botNode.puzzlePieceView.y - botNode.puzzlePieceView.heightMinusOffset)
                     }
                     else -> {
                         null
