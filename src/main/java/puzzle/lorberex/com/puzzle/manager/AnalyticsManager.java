@@ -15,7 +15,7 @@ public abstract class AnalyticsManager {
     /**
      * Context to use
      */
-    private Context _context;
+    private Context mContext;
 
     /**
      * Set by setEnabled; while it is false, the tracking methods below send nothing.
@@ -36,7 +36,7 @@ public abstract class AnalyticsManager {
     public AnalyticsManager(Context context) {
 
         // store the context to use
-        _context = context;
+        mContext = context;
 
         // get the tracker to use
         tracker = FirebaseAnalytics.getInstance(context);

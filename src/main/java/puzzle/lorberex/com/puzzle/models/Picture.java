@@ -61,7 +61,7 @@ public class Picture implements Cloneable{
         this.id = id;
     }
 
-    public Uri getmUri() {
+    public Uri getUri() {
         return mUri;
     }
 

@@ -41,10 +41,10 @@ class StoreItemView: FrameLayout, IBindableListItemView<StoreItem> {
             findViewById<ImageView>(R.id.star_5)
         )
 
-        for ((ii, v) in viewList.withIndex()) {
+        for ((index, star) in viewList.withIndex()) {
             // Shows the first rating stars and hides the rest, e.g. rating 4 shows stars 1 to 4; 0
             // or less shows none, 5 or more shows all five.
-            v.visibility = if (ii < model.rating) View.VISIBLE else View.GONE
+            star.visibility = if (index < model.rating) View.VISIBLE else View.GONE
         }
     }
 }

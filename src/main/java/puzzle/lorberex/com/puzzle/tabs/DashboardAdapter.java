@@ -61,10 +61,10 @@ public class DashboardAdapter extends FragmentStatePagerAdapter{
                 break;
         }
         // Titles are drawn white in Roboto Medium for every tab.
-        SpannableStringBuilder spannabale = new SpannableStringBuilder(act, title);
-        spannabale.setTypeface(R.string.font_roboto_medium);
-        spannabale.setColor(act.getResources().getColor(android.R.color.white));
-        return spannabale.build();
+        SpannableStringBuilder spannable = new SpannableStringBuilder(act, title);
+        spannable.setTypeface(R.string.font_roboto_medium);
+        spannable.setColor(act.getResources().getColor(android.R.color.white));
+        return spannable.build();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PuzzleFragment extends ParentFragment {
     protected PuzzleViewmodel mPuzzleViewmodel;
     private TimeActionview mTimeActionview;
     private MenuItem mPauseMenuItem;
-    private MenuItem PathMenuItem;
+    private MenuItem mPathMenuItem;
 
     private Puzzle mPuzzleModel;
     private Handler mHandler;
@@ -301,7 +301,7 @@ public class PuzzleFragment extends ParentFragment {
             final Menu menu = toolbar.getMenu();
 
             mPauseMenuItem = menu.findItem(R.id.menu_pause);
-            PathMenuItem = menu.findItem(R.id.menu_path);
+            mPathMenuItem = menu.findItem(R.id.menu_path);
 
             mPauseMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
@@ -311,7 +311,7 @@ public class PuzzleFragment extends ParentFragment {
                 }
             });
 
-            PathMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            mPathMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     togglePathState();

@@ -241,10 +241,10 @@ public class SelectPictureTypeFragment extends ParentFragment {
             Picture randomPicture = mPictureViewmodel.getPictures().getItem(random.nextInt(mPictureViewmodel.getPictures().getCount()));
             // Quick start always uses a 4 by 4 puzzle, and it is saved before PuzzleFragment loads
             // it by id.
-            Puzzle mPuzzle = PuzzleManager.getInstance(getActivity()).generatePuzzle(4, 4, randomPicture);
-            mPuzzleViewmodel.savePuzzle(mPuzzle);
+            Puzzle puzzle = PuzzleManager.getInstance(getActivity()).generatePuzzle(4, 4, randomPicture);
+            mPuzzleViewmodel.savePuzzle(puzzle);
 
-            mainActivity.replaceContent(PuzzleFragment.getInstance(mPuzzle.getId()), true, true, null, true);
+            mainActivity.replaceContent(PuzzleFragment.getInstance(puzzle.getId()), true, true, null, true);
         }
     }
 
@@ -257,7 +257,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 
     private void openPuzzleOfTheDay() {
         // Opens nothing until a daily URI is set.
-        if (mDailyPuzzle != null && mDailyPuzzle.getmUri() != null) {
+        if (mDailyPuzzle != null && mDailyPuzzle.getUri() != null) {
             MainActivity activity = getMainActivity();
             if (activity != null) {
                 // The daily picture is stored through addPicture before the piece-count screen

@@ -44,7 +44,7 @@ public class SelectPieceCountFragment extends ParentFragment {
     /**
      * Seek bar progress 0..15 maps to a side of 2..17, so 4 to 289 pieces.
      */
-    private static final int mSeekBarMax = 15;
+    private static final int SEEK_BAR_MAX = 15;
     /**
      * The intro bounce of the seek bar is shown only while the stored play count is below this.
      */
@@ -118,7 +118,7 @@ public class SelectPieceCountFragment extends ParentFragment {
             // Clears the animation guard before resetting the range, so the setProgress below
             // updates the label to the restored side.
             mIgnoreSeekBarChanges = false;
-            mSkAmount.setMax(mSeekBarMax);
+            mSkAmount.setMax(SEEK_BAR_MAX);
             mSkAmount.setProgress(restorePuzzleSide() - 2);
         }
     }
@@ -235,9 +235,9 @@ public class SelectPieceCountFragment extends ParentFragment {
             // setUpSeekBar restores the real maximum afterwards.
             mSkAmount.setMax(animationMax);
 
-            ValueAnimator animator1 = ValueAnimator.ofInt(0, rising);
-            animator1.setDuration(animationDuration);
-            animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator risingAnimator = ValueAnimator.ofInt(0, rising);
+            risingAnimator.setDuration(animationDuration);
+            risingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Object value = animation.getAnimatedValue();
@@ -246,7 +246,7 @@ public class SelectPieceCountFragment extends ParentFragment {
                     }
                 }
             });
-            animator1.setInterpolator(new OvershootInterpolator());
+            risingAnimator.setInterpolator(new OvershootInterpolator());
 
             ValueAnimator backAnimator = ValueAnimator.ofInt(rising, 0);
             backAnimator.setInterpolator(new BounceInterpolator());
@@ -265,7 +265,7 @@ public class SelectPieceCountFragment extends ParentFragment {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setStartDelay(500);
             // Rises with overshoot, then bounces back to 0, each for 700 ms after a 500 ms delay.
-            animatorSet.playSequentially(animator1, backAnimator);
+            animatorSet.playSequentially(risingAnimator, backAnimator);
 
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override

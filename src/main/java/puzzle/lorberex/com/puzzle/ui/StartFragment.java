@@ -140,13 +140,13 @@ public class StartFragment extends ParentFragment {
     private void loadStartPuzzle () {
         // Size comes from integer resources and the picture from getDebugPicture(), so the start
         // puzzle is the same every time.
-        final Puzzle mPuzzleStartModel = PuzzleManager.getInstance(getActivity()).generatePuzzle(
+        final Puzzle puzzleStartModel = PuzzleManager.getInstance(getActivity()).generatePuzzle(
                 getResources().getInteger(R.integer.start_puzzle_pieces_width),
                 getResources().getInteger(R.integer.start_puzzle_pieces_height),
                 mPictureViewmodel.getDebugPicture()
         );
 
-        mPuzzle.bind(mPuzzleStartModel);
+        mPuzzle.bind(puzzleStartModel);
         mPuzzle.setPuzzleCompleteListener(new PuzzleView.PuzzleCompleteListener() {
             @Override
             public void onPuzzleCompleted () {
@@ -165,18 +165,18 @@ public class StartFragment extends ParentFragment {
         final PuzzlePieceView[][] puzzlePieceViews = mPuzzle.getPuzzlePieceViews();
         // Picks the centre cell by integer halving in both dimensions, for example a 3x3 grid
         // gives [1][1] and a 4x4 grid gives [2][2]. An empty grid would throw here.
-        final PuzzlePieceView mMiddlePuzzle = puzzlePieceViews[puzzlePieceViews.length / 2][puzzlePieceViews[puzzlePieceViews.length / 2].length / 2];
+        final PuzzlePieceView middlePuzzle = puzzlePieceViews[puzzlePieceViews.length / 2][puzzlePieceViews[puzzlePieceViews.length / 2].length / 2];
 
         // Every piece except the middle one is locked, so it is the only one the player can drag.
         for (int i = 0; i < puzzlePieceViews.length; i++) {
             for (int j = 0; j < puzzlePieceViews[i].length; j++) {
-                if (puzzlePieceViews[i][j] != mMiddlePuzzle) {
+                if (puzzlePieceViews[i][j] != middlePuzzle) {
                     puzzlePieceViews[i][j].setLocked(true);
                 }
             }
         }
 
-        mMiddlePuzzle.addShadowTouchListener(new View.OnTouchListener() {
+        middlePuzzle.addShadowTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch (View v, MotionEvent event) {
                 onMiddlePuzzlePieceTouched();
@@ -187,15 +187,15 @@ public class StartFragment extends ParentFragment {
         });
 
         if (!TestUtils.isTesting()) {
-            animateMiddlePuzzle(mMiddlePuzzle);
+            animateMiddlePuzzle(middlePuzzle);
         } else {
             // In tests the hint animation is replaced by one fixed offset, up and right by half
             // the background's intrinsic size.
-            mMiddlePuzzle.bringToFront();
+            middlePuzzle.bringToFront();
             // Integer halving of the intrinsic size drops an odd pixel.
-            mMiddlePuzzle.setY(mMiddlePuzzle.getY() - mMiddlePuzzle.getBackground().getIntrinsicHeight() / 2);
-            mMiddlePuzzle.setX(mMiddlePuzzle.getX() + mMiddlePuzzle.getBackground().getIntrinsicWidth() / 2);
-            mMiddlePuzzle.requestLayout();
+            middlePuzzle.setY(middlePuzzle.getY() - middlePuzzle.getBackground().getIntrinsicHeight() / 2);
+            middlePuzzle.setX(middlePuzzle.getX() + middlePuzzle.getBackground().getIntrinsicWidth() / 2);
+            middlePuzzle.requestLayout();
         }
     }
 

@@ -60,7 +60,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
 		return puzzle;
 	}
 
-	public Puzzle PuzzleGetHighScorePuzzleForPicture(Picture picture) {
+	public Puzzle getHighScorePuzzleForPicture(Picture picture) {
 
 		Puzzle result = null;
 
@@ -89,7 +89,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
 
 		for (int i = 0, max = pictures.getCount(); i < max; i++) {
 
-		Puzzle puzzle = PuzzleGetHighScorePuzzleForPicture((Picture) pictures.getItem(i));
+		Puzzle puzzle = getHighScorePuzzleForPicture((Picture) pictures.getItem(i));
 
 			if (puzzle != null) {
 

@@ -135,11 +135,11 @@ public class PuzzleTypeView extends CardView implements IBindableListItemView<Pi
 						}
 					});
 				}
-				else if (mModel.getmUri() != null) {
+				else if (mModel.getUri() != null) {
 					mImgSrc.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					// value changes roughly every 10 minutes
 					final double cacheControl = Math.ceil(Calendar.getInstance().getTimeInMillis() / (10L * 60 * 1000));
-					Picasso.get().load(mModel.getmUri()).
+					Picasso.get().load(mModel.getUri()).
 							placeholder(R.drawable.white).
 							into(mImgSrc, new Callback() {
 						@Override
