@@ -53,11 +53,11 @@ class AboutFragment : ParentFragment() {
             contact()
         }
 
-        (requireView().findViewById(R.id.btn_rate) as LorbeRexButton).setOnClickListener {
+        requireView().findViewById<LorbeRexButton>(R.id.btn_rate).setOnClickListener {
             rate()
         }
 
-        (requireView().findViewById(R.id.btn_share) as LorbeRexButton).setOnClickListener {
+        requireView().findViewById<LorbeRexButton>(R.id.btn_share).setOnClickListener {
             share()
         }
     }

@@ -163,7 +163,7 @@ public class PuzzleManager {
             for (int row = 0; row < pRows; row++) {
                 // Every piece starts fully undecided (999 on all sides) before the border passes
                 // overwrite edge pieces.
-                puzzlePieces[column][row] = new PuzzlePiece(mContext, (short) 999, (short) 999, (short) 999, (short) 999);
+                puzzlePieces[column][row] = new PuzzlePiece(mContext, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD);
             }
         }
 
@@ -173,39 +173,39 @@ public class PuzzleManager {
             // to 0 here; setBorder also skips it because of its else-if.
             if (i == 0) {
                 // left up corner
-                puzzlePieces[i][0] = findPuzzlePieceForSides((short)0, (short)0 /*no top*/ , (short)999, (short)999);
+                puzzlePieces[i][0] = findPuzzlePieceForSides(PuzzlePiece.FLAT, PuzzlePiece.FLAT /*no top*/ , PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD);
             } else if (i == pColums - 1) {
                 // right up corner
-                puzzlePieces[i][0] = findPuzzlePieceForSides((short)999, (short)0 /*no top*/ , (short)0 /* no right*/ , (short) 999);
+                puzzlePieces[i][0] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.FLAT /*no top*/ , PuzzlePiece.FLAT /* no right*/ , PuzzlePiece.WILDCARD);
             } else {
                 // top middle pieces
-                puzzlePieces[i][0] = findPuzzlePieceForSides((short) 999, (short) 0 /*no top*/ , (short) 999, (short) 999);
+                puzzlePieces[i][0] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.FLAT /*no top*/ , PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD);
             }
         }
         // set the default for the left side of the puzzle
         for (int i = 0; i < pRows; i++) {
             if (i == 0) {
                 // left up corner
-                puzzlePieces[0][i] = findPuzzlePieceForSides((short)0, (short)0 /* no top*/ , (short)999, (short)999);
+                puzzlePieces[0][i] = findPuzzlePieceForSides(PuzzlePiece.FLAT, PuzzlePiece.FLAT /* no top*/ , PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD);
             } else if (i == pRows - 1) {
                 // left bottom corner
-                puzzlePieces[0][i] = findPuzzlePieceForSides((short)0, (short)999, (short)999, (short) 0);
+                puzzlePieces[0][i] = findPuzzlePieceForSides(PuzzlePiece.FLAT, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT);
             } else {
                 // left middle pieces
-                puzzlePieces[0][i] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
+                puzzlePieces[0][i] = findPuzzlePieceForSides(PuzzlePiece.FLAT, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD);
             }
         }
         // set the default for the right side of the puzzle
         for (int i = 0; i < pRows; i++) {
             if (i == 0) {
                 // right up corner
-                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides((short) 999, (short) 0 /*no top*/, (short) 0 /* no right */, (short) 999);
+                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.FLAT /*no top*/, PuzzlePiece.FLAT /* no right */, PuzzlePiece.WILDCARD);
             } else if (i == pRows - 1) {
                 // right bottom corner
-                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT, PuzzlePiece.FLAT);
             } else {
                 // right middle pieces
-                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0 /* no right */, (short) 999);
+                puzzlePieces[pColums - 1][i] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT /* no right */, PuzzlePiece.WILDCARD);
             }
         }
 
@@ -213,13 +213,13 @@ public class PuzzleManager {
         for (int i = 0; i < pColums; i++) {
             if (i == 0) {
                 // left bottom corner piece
-                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides((short)0, (short)999, (short)999, (short)0);
+                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides(PuzzlePiece.FLAT, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT);
             } else if(i == pColums - 1){
                 // right bottom corner piece
-                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides((short)999, (short)999, (short)0, (short)0);
+                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT, PuzzlePiece.FLAT);
             } else {
                 // bottom middle piece
-                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides((short)999, (short)999, (short)999, (short)0);
+                puzzlePieces[i][pRows - 1] = findPuzzlePieceForSides(PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.WILDCARD, PuzzlePiece.FLAT);
             }
         }
 
@@ -243,15 +243,15 @@ public class PuzzleManager {
                 // The else-if means a grid with one column or one row gets only the left or top
                 // border set, not the opposite one.
                 if (i == 0){ // set first column on the left as border
-                    puzzlePieces[i][j].setLeft((short) 0);
+                    puzzlePieces[i][j].setLeft(PuzzlePiece.FLAT);
                 }else if (i == puzzlePieces.length - 1){ // last column on the right as border
-                    puzzlePieces[i][j].setRight((short) 0);
+                    puzzlePieces[i][j].setRight(PuzzlePiece.FLAT);
                 }
 
                 if (j == 0){ // top row as border
-                    puzzlePieces[i][j].setTop((short) 0);
+                    puzzlePieces[i][j].setTop(PuzzlePiece.FLAT);
                 }else if (j == puzzlePieces[i].length - 1){ // bottom row as border
-                    puzzlePieces[i][j].setBottom((short) 0);
+                    puzzlePieces[i][j].setBottom(PuzzlePiece.FLAT);
                 }
             }
         }
@@ -276,52 +276,52 @@ public class PuzzleManager {
 
                 // The neighbour's facing side is inverted so the two pieces interlock; a neighbour
                 // still at 999 leaves this side undecided.
-                if (pPiece.getTop() == 999){
+                if (pPiece.getTop() == PuzzlePiece.WILDCARD){
                     PuzzlePiece topPiece = this.getPieceForIndices(puzzlePieces, i, j - 1);
 
                     if (topPiece != null){
-                        if (topPiece.getBottom() == 1){
-                            pPiece.setTop((short) -1);
-                        }else if (topPiece.getBottom() == -1){
-                            pPiece.setTop((short) 1);
+                        if (topPiece.getBottom() == PuzzlePiece.MALE){
+                            pPiece.setTop(PuzzlePiece.FEMALE);
+                        }else if (topPiece.getBottom() == PuzzlePiece.FEMALE){
+                            pPiece.setTop(PuzzlePiece.MALE);
                         }
                     }
                 }
 
-                if (pPiece.getLeft() == 999){
+                if (pPiece.getLeft() == PuzzlePiece.WILDCARD){
                     PuzzlePiece leftPiece = this.getPieceForIndices(puzzlePieces, i - 1, j);
 
                     if (leftPiece != null){
-                        if (leftPiece.getRight() == 1){
-                            pPiece.setLeft((short) -1);
-                        }else if (leftPiece.getRight() == -1){
-                            pPiece.setLeft((short) 1);
+                        if (leftPiece.getRight() == PuzzlePiece.MALE){
+                            pPiece.setLeft(PuzzlePiece.FEMALE);
+                        }else if (leftPiece.getRight() == PuzzlePiece.FEMALE){
+                            pPiece.setLeft(PuzzlePiece.MALE);
                         }
                     }
                 }
 
-                if (pPiece.getBottom() == 999){
+                if (pPiece.getBottom() == PuzzlePiece.WILDCARD){
                     PuzzlePiece bottomPiece = this.getPieceForIndices(puzzlePieces, i, j + 1);
 
                     if (bottomPiece != null){
-                        if (bottomPiece.getTop() == 1){
-                            pPiece.setBottom((short) -1);
-                        }else if (bottomPiece.getTop() == -1){
-                            pPiece.setBottom((short) 1);
+                        if (bottomPiece.getTop() == PuzzlePiece.MALE){
+                            pPiece.setBottom(PuzzlePiece.FEMALE);
+                        }else if (bottomPiece.getTop() == PuzzlePiece.FEMALE){
+                            pPiece.setBottom(PuzzlePiece.MALE);
                         }
                     }
                 }
 
-                if (pPiece.getRight() == 999){
+                if (pPiece.getRight() == PuzzlePiece.WILDCARD){
                     // Same rule as the other sides, checked in the opposite order: -1 on the
                     // neighbour gives 1 here.
                     PuzzlePiece rightPieces = this.getPieceForIndices(puzzlePieces, i + 1, j);
 
                     if (rightPieces != null){
-                        if (rightPieces.getLeft() == -1){
-                            pPiece.setRight((short) 1);
-                        }else if (rightPieces.getLeft() == 1){
-                            pPiece.setRight((short) -1);
+                        if (rightPieces.getLeft() == PuzzlePiece.FEMALE){
+                            pPiece.setRight(PuzzlePiece.MALE);
+                        }else if (rightPieces.getLeft() == PuzzlePiece.MALE){
+                            pPiece.setRight(PuzzlePiece.FEMALE);
                         }
                     }
                 }
@@ -346,21 +346,21 @@ public class PuzzleManager {
             for (int j = i % 2; j < puzzlePieces[i].length; j += 2){
                 PuzzlePiece pPiece = puzzlePieces[i][j];
 
-                if (pPiece.getLeft() == 999){
+                if (pPiece.getLeft() == PuzzlePiece.WILDCARD){
                     // Only 999 sides are changed, so the 0 borders set earlier are kept.
-                    pPiece.setLeft(random.nextBoolean() ? (short) 1 : (short) -1);
+                    pPiece.setLeft(random.nextBoolean() ? PuzzlePiece.MALE : PuzzlePiece.FEMALE);
                 }
 
-                if (pPiece.getTop() == 999){
-                    pPiece.setTop(random.nextBoolean() ? (short) 1 : (short) -1);
+                if (pPiece.getTop() == PuzzlePiece.WILDCARD){
+                    pPiece.setTop(random.nextBoolean() ? PuzzlePiece.MALE : PuzzlePiece.FEMALE);
                 }
 
-                if (pPiece.getRight() == 999){
-                    pPiece.setRight(random.nextBoolean() ? (short) 1 : (short) -1);
+                if (pPiece.getRight() == PuzzlePiece.WILDCARD){
+                    pPiece.setRight(random.nextBoolean() ? PuzzlePiece.MALE : PuzzlePiece.FEMALE);
                 }
 
-                if (pPiece.getBottom() == 999){
-                    pPiece.setBottom(random.nextBoolean() ?  (short) 1 : (short) -1);
+                if (pPiece.getBottom() == PuzzlePiece.WILDCARD){
+                    pPiece.setBottom(random.nextBoolean() ?  PuzzlePiece.MALE : PuzzlePiece.FEMALE);
                 }
             }
 

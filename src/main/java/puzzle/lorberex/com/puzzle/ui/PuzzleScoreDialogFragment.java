@@ -380,7 +380,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
 
     private void showNumbers() {
         // The leading space separates the value from its label.
-        mTxtPoints.setText(String.valueOf(" " + mPuzzle.getPoints()));
+        mTxtPoints.setText(" " + mPuzzle.getPoints());
         mTxtTime.setText(" " + formatSeconds(mPuzzle.getElapsedTime()));
     }
 
@@ -390,12 +390,10 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
      */
     private String formatSeconds(long time) {
         long seconds = time / 1000;
-        long hours = 0;
-        long minutes  = 0;
-        hours = seconds / 3600;
+        long hours = seconds / 3600;
         seconds -= (3600 * hours);
 
-        minutes = seconds / 60;
+        long minutes = seconds / 60;
         seconds -= (60 * minutes);
 
         return (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;

@@ -94,12 +94,7 @@ public class PictureViewmodel extends BaseViewmodel {
 	
 	public Picture getDebugPicture(){
 		//for ui debugging
-		Picture dbg = null;
-
-		dbg = new Picture("DEBUG", R.drawable.white);
-
-
-		return dbg;
+		return new Picture("DEBUG", R.drawable.white);
 	}
 	
 }

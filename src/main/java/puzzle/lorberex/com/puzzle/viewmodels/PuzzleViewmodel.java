@@ -89,7 +89,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
 
 		for (int i = 0, max = pictures.getCount(); i < max; i++) {
 
-		Puzzle puzzle = getHighScorePuzzleForPicture((Picture) pictures.getItem(i));
+		Puzzle puzzle = getHighScorePuzzleForPicture(pictures.getItem(i));
 
 			if (puzzle != null) {
 

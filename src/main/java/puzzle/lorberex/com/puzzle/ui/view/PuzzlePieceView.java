@@ -106,7 +106,7 @@ public class PuzzlePieceView extends ShadowFrameLayout implements IBindableView<
      */
     public static Path getPath(Context context, PuzzlePiece model) {
 
-        Path path =  PuzzlePieceFactory.getInstance(context.getApplicationContext()).generatePath(model.getLeft() != 999 ? (int)model.getLeft() : 0, model.getTop() != 999 ? (int)model.getTop() : 0, model.getRight() != 999 ? (int)model.getRight() : 0, model.getBottom() != 999 ? (int)model.getBottom() : 0);
+        Path path =  PuzzlePieceFactory.getInstance(context.getApplicationContext()).generatePath(model.getLeft() != PuzzlePiece.WILDCARD ? model.getLeft() : PuzzlePiece.FLAT, model.getTop() != PuzzlePiece.WILDCARD ? model.getTop() : PuzzlePiece.FLAT, model.getRight() != PuzzlePiece.WILDCARD ? model.getRight() : PuzzlePiece.FLAT, model.getBottom() != PuzzlePiece.WILDCARD ? model.getBottom() : PuzzlePiece.FLAT);
         Matrix matrix = new Matrix();
         float scale = PuzzlePiece.getScale(model.getWidth(), context);
         path.offset(pathOffset, pathOffset);

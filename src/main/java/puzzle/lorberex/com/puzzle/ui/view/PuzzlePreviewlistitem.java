@@ -101,7 +101,7 @@ public class PuzzlePreviewlistitem extends CardView implements IBindableListItem
             @Override
             public void onGlobalLayout() {
                 // Ensure we call this only once
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -66,7 +66,7 @@ public class PuzzleTypeView extends CardView implements IBindableListItemView<Pi
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Layout previews skip injection, so the injected views stay null there.
-		if (this.isInEditMode() == false) {
+		if (!isInEditMode()) {
 			ButterKnife.inject(this);
 			mPrgLoading.setVisibility(VISIBLE);
 			registerMeasure();

@@ -11,15 +11,15 @@ public class PuzzlePiecePositions implements Serializable {
 	 * Indexed as a grid of rows and columns; the array is stored and returned as is, without a
 	 * copy.
 	 */
-	private PuzzlePiecePositions.PuzzlePiecePosition[][] positions;
+	private PuzzlePiecePosition[][] positions;
 
 
-	public PuzzlePiecePositions(final PuzzlePiecePositions.PuzzlePiecePosition[][] positions) {
+	public PuzzlePiecePositions(final PuzzlePiecePosition[][] positions) {
 		this.positions = positions;
 	}
 
 
-	public PuzzlePiecePositions.PuzzlePiecePosition[][] getPositions() {
+	public PuzzlePiecePosition[][] getPositions() {
 		return positions;
 	}
 
