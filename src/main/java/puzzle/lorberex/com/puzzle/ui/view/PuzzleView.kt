@@ -52,7 +52,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
     private var mPuzzleHintPaint: Paint? = null
     var showPath: Boolean = false
     private var mPieceTranslateInterpolator: DecelerateInterpolator? = null
-    private var mPuzzlePieceSize: Float = 0.toFloat()
+    private var mPuzzlePieceSize: Float = 0f
     private var mHandler: Handler? = null
     private var mAnchorPoints: Array<Array<PointF>>? = null
     private var mClickSoundIndex: Int = 0
@@ -63,7 +63,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
     private var solvedPieces: ArrayList<PuzzleGraph>? = null
     private var originalPuzzleGraph: PuzzleGraph? = null
 
-    private var DISTANCE_SNAP_ANCHOR: Float = 0.toFloat()
+    private var DISTANCE_SNAP_ANCHOR: Float = 0f
 
     private var mPaddingLeft: Int = 0
     private var mPaddingtop: Int = 0
@@ -327,7 +327,7 @@ class PuzzleView : FrameLayout, IBindableView<Puzzle> {
 
         // First anchor point will start on the top left corner of the screen
         // Subtract a half size of the puzzle to be centered and then position and draw the view with its upper-left corner at (left, top) on the screen.
-        val point = PointF((paddingLeft + mPuzzlePieceSize / 2).toFloat(), (paddingTop + mPuzzlePieceSize / 2).toFloat())
+        val point = PointF(paddingLeft + mPuzzlePieceSize / 2, paddingTop + mPuzzlePieceSize / 2)
 
         val puzzlePieces = mCurrentPuzzle!!.pieces!!
 
